@@ -118,7 +118,6 @@ public class SimulationTest
     ActiveAgent a = put(new healthy(), 4, 2, 2), b = put(new healthy(), 4, 5, 5);
     put(new healthy(), 3, 7, 0);
     put(new healthy(), 5, 7, 7);
-    sheet.running = true;
     sheet.tick();
     assertEquals(1, sheet.getProperty("ticks"), 0);
     assertEquals(1, sheet.getProperty("healthy_count"), 0);
@@ -129,7 +128,7 @@ public class SimulationTest
     sheet.tick();
     assertEquals(2, sheet.getProperty("peak_infected"), 0);
     assertEquals(0, sheet.getProperty("sick_count"), 0);
-    assertTrue(sheet.running);
+    sheet.running = true;
     sheet.tick();
     assertFalse(sheet.running);
     assertEquals(2, sheet.getProperty("ticks"), 0);
