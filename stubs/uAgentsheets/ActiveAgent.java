@@ -65,11 +65,11 @@ public class ActiveAgent
 
   public void move(byte direction)
   {
-    int row = y + direction / 3 - 1, column = x + direction % 3 - 1;
-    if (sheet.top(row, column) != null)
+    ActiveAgent there = agent(direction);
+    if (there != null && there != this)
     {
       sheet.remove(this);
-      sheet.add(this, row, column);
+      sheet.add(this, there.y, there.x);
     }
   }
 
