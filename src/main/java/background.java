@@ -21,7 +21,7 @@ public class background extends ActiveAgent
   public synchronized void tasks()
   {
     //dac:(tasks), scent is the average of four neighbours
-    set("scent", (float)((double)(getFloatAttribute((byte) 3, "scent") + getFloatAttribute((byte) 5, "scent") + getFloatAttribute((byte) 1, "scent") + getFloatAttribute((byte) 7, "scent")) / (double)4));
+    set("scent", (getFloatAttribute((byte) 3, "scent") + getFloatAttribute((byte) 5, "scent") + getFloatAttribute((byte) 1, "scent") + getFloatAttribute((byte) 7, "scent")) / 4);
   }
 
  public synchronized void on(String context)

@@ -20,11 +20,11 @@ public class counter extends ActiveAgent
   public synchronized void tasks()
   {
     //dac:(tasks)
-    if(test((float)getProperty("sick_count"), (byte) 1, 0.0f)) {
+    if(test(getProperty("sick_count"), (byte) 1, 0.0f)) {
       stopSimulation();
     }
     else {
-    set("@ticks", (float)(getProperty("ticks") + 1));
+    set("@ticks", getProperty("ticks") + 1);
     // The peak is compared against the previous step's sick_count, because the counts are zeroed
     // only after this call.
     make((byte) 4, "peak");
@@ -39,8 +39,8 @@ public class counter extends ActiveAgent
   public synchronized void dac_peak()
   {
     // peak_infected only ever rises, so it holds the highest sick_count seen so far.
-    if(test((float)getProperty("sick_count"), (byte) 2, (float)getProperty("peak_infected"))) {
-    set("@peak_infected", (float)getProperty("sick_count"));
+    if(test(getProperty("sick_count"), (byte) 2, getProperty("peak_infected"))) {
+    set("@peak_infected", getProperty("sick_count"));
     }
   }
 

@@ -20,10 +20,10 @@ public class doctor extends ActiveAgent
   public synchronized void tasks()
   {
     //dac:(tasks), vaccines left and next to a healthy agent
-    if((test((float)getProperty("vaccines"), (byte) 2, 0.0f)) && (next_to((byte) 2, 0, 3))) {
+    if((test(getProperty("vaccines"), (byte) 2, 0.0f)) && (next_to((byte) 2, 0, 3))) {
     make((byte) 4, "innoculate");
-    set("@vaccines", (float)(getProperty("vaccines") - 1));
-    set("@inoculations", (float)(getProperty("inoculations") + 1));
+    set("@vaccines", getProperty("vaccines") - 1);
+    set("@inoculations", getProperty("inoculations") + 1);
     set("step_count", 0.0f);
     make((byte) 4, "move");
     
@@ -38,9 +38,9 @@ public class doctor extends ActiveAgent
   {
     // The move message calls itself again until step_count reaches move_step_num, so one tick
     // walks several cells.
-    if(test((float)getMyFloatAttribute("step_count"), (byte) 4, (float)getProperty("move_step_num"))) {
+    if(test(getMyFloatAttribute("step_count"), (byte) 4, getProperty("move_step_num"))) {
     move_randomly_on(0);
-    set("step_count", (float)(getMyFloatAttribute("step_count") + 1));
+    set("step_count", getMyFloatAttribute("step_count") + 1);
     make((byte) 4, "move");
     }
   }

@@ -20,7 +20,7 @@ public class healthy extends ActiveAgent
   public synchronized void tasks()
   {
     //dac:(tasks), I am healthy, next to a sick agent and (infection_chance)percent chance
-    if((see((byte) 4, 3)) && (((next_to((byte) 2, 0, 4)) && (percent_chance((float)(getProperty("infection_chance")))))))
+    if((see((byte) 4, 3)) && (((next_to((byte) 2, 0, 4)) && (percent_chance(getProperty("infection_chance"))))))
  {
       // A new case starts with scent twenty, which background cells then average outward.
       change((byte) 4, 4);
@@ -34,7 +34,7 @@ public class healthy extends ActiveAgent
     else //(after priorities above)
     {
       //dac:(tasks), I am sick and (recovery_chance)percent chance
-      if((see((byte) 4, 4)) && ((percent_chance((float)(getProperty("recovery_chance"))))))
+      if((see((byte) 4, 4)) && ((percent_chance(getProperty("recovery_chance")))))
    {
         // Recovery clears scent so it stops feeding the averaged background trail.
         change((byte) 4, 5);
@@ -46,8 +46,8 @@ public class healthy extends ActiveAgent
       else //(after priorities above)
       {
         //dac:(tasks), I am sick and the quarantine test passes
-        if((see((byte) 4, 4)) && (test((float)getProperty("quarantine"), (byte) 0, 0.0f))) {
-        set("time_sick", (float)(getMyFloatAttribute("time_sick") + 1));
+        if((see((byte) 4, 4)) && (test(getProperty("quarantine"), (byte) 0, 0.0f))) {
+        set("time_sick", getMyFloatAttribute("time_sick") + 1);
         set("step_count", 0.0f);
         // Crash moves only one cell, so quarantined agents spread much more slowly than walking
         // ones.
@@ -57,7 +57,7 @@ public class healthy extends ActiveAgent
         {
           //dac:(tasks), I am sick
           if(see((byte) 4, 4)) {
-          set("time_sick", (float)(getMyFloatAttribute("time_sick") + 1));
+          set("time_sick", getMyFloatAttribute("time_sick") + 1);
           set("step_count", 0.0f);
           make((byte) 4, "big_move");
           }
@@ -79,10 +79,10 @@ public class healthy extends ActiveAgent
   private void mouse_no_modifier_click() //mouse-click
   {
     //dac:(mouse_no_modifier_click), vaccines left and I am healthy
-    if((test((float)getProperty("vaccines"), (byte) 2, 0.0f)) && (see((byte) 4, 3))) {
+    if((test(getProperty("vaccines"), (byte) 2, 0.0f)) && (see((byte) 4, 3))) {
     change((byte) 4, 5);
-    set("@vaccines", (float)(getProperty("vaccines") - 1));
-    set("@inoculations", (float)(getProperty("inoculations") + 1));
+    set("@vaccines", getProperty("vaccines") - 1);
+    set("@inoculations", getProperty("inoculations") + 1);
     }
   }
 
@@ -91,23 +91,23 @@ public class healthy extends ActiveAgent
     // Exactly one count rises per agent, chosen by its current depiction.
     if (see((byte) 4, 3))
     {
-      set("@healthy_count", (float)(getProperty("healthy_count") + 1));
+      set("@healthy_count", getProperty("healthy_count") + 1);
     } else if (see((byte) 4, 4))
     {
-      set("@sick_count", (float)(getProperty("sick_count") + 1));
+      set("@sick_count", getProperty("sick_count") + 1);
     } 
     else if (see((byte) 4, 5))
     {
-      set("@recoverd_count", (float)(getProperty("recoverd_count") + 1));
+      set("@recoverd_count", getProperty("recoverd_count") + 1);
     } 
   }
 
   public synchronized void dac_big_move()
   {
     // big_move repeats itself until step_count reaches move_step_num.
-    if(test((float)getMyFloatAttribute("step_count"), (byte) 4, (float)getProperty("move_step_num"))) {
+    if(test(getMyFloatAttribute("step_count"), (byte) 4, getProperty("move_step_num"))) {
     move_randomly_on(0);
-    set("step_count", (float)(getMyFloatAttribute("step_count") + 1));
+    set("step_count", getMyFloatAttribute("step_count") + 1);
     make((byte) 4, "big_move");
     }
     
